@@ -79,7 +79,7 @@ public abstract class BaseCustomDialogFragment extends DialogFragment {
     }
 
     public void show(Activity activity) {
-        show(activity);
+        super.show(((FragmentActivity) activity).getSupportFragmentManager(), "this");
     }
 
     public abstract int getLayoutId();

@@ -79,7 +79,7 @@ public class SettingsFragment extends BaseMvvmFragment<FragmentSettingsBinding, 
                     MyToast.showMsg(getResources().getString(R.string.connect_device_tip));
                 } else {
                     if (mBinding.etPwmL.getText().toString().isEmpty()) {
-                        MyToast.showMsg(getResources().getString(R.string.input_pwmh_tip));
+                        MyToast.showMsg(getResources().getString(R.string.input_pwml_tip));
                     } else {
                         // Only text that parses as a decimal int gets past this line. For example,
                         // "30" passes the 0 to 50 check and "60" shows the range toast.
