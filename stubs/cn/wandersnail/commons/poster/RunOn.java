@@ -1,0 +1,14 @@
+// Small stand-in for the EasyBLE library (not served here), with only the members the app calls.
+package cn.wandersnail.commons.poster;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Thread a callback asks for. The stand-in does not switch threads: callbacks run on main. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface RunOn {
+    ThreadMode value();
+}
