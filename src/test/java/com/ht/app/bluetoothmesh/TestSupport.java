@@ -1,0 +1,65 @@
+package com.ht.app.bluetoothmesh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ht.app.bluetoothmesh.activity.MainActivity;
+import com.ht.app.bluetoothmesh.service.BleService;
+
+import java.time.Duration;
+
+import cn.wandersnail.ble.EasyBLE;
+import meshdevice.MeshGateway;
+import meshdevice.MeshNode;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared test plumbing: the host's part of binding BleService, the stand-ins' reset and looper idling. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static MyApp app() {
+        return (MyApp) RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Forgets the BLE stand-in's and the gateways' state and the service left by an earlier test. */
+    public static void reset() {
+        EasyBLE.resetInstance();
+        MeshGateway.reset();
+        MainActivity.mService = null;
+    }
+
+    /** Plays the host's part of bindService: Robolectric runs no bound service by itself. */
+    public static void bindBleService() {
+        Intent intent = new Intent(app(), BleService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), BleService.class),
+                Robolectric.buildService(BleService.class, intent).create().get().onBind(intent));
+    }
+
+    /** MainActivity started with its service bound, as after a login. */
+    public static ActivityController<MainActivity> startMain() {
+        bindBleService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** An advertising gateway in group {@code groupId} with the given nodes. */
+    public static MeshGateway gateway(String name, String address, int rssi, int groupId, MeshNode... nodes) {
+        return new MeshGateway(name, address, rssi, groupId).addNode(nodes).advertise();
+    }
+}
