@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -90,10 +89,11 @@ public final class HideIMEUtil {
             if (!(focus instanceof EditText)) {
                 return;
             }
-            int x = (int) event.getX();
-            int y = (int) event.getY();
-            // A touch on any EditText (the focused one or another) keeps the keyboard.
-            if (hitsEditText(root, x, y)) {
+            // A touch on the focused field keeps the keyboard.
+            int[] loc = new int[2];
+            focus.getLocationInWindow(loc);
+            Rect r = new Rect(loc[0], loc[1], loc[0] + focus.getWidth(), loc[1] + focus.getHeight());
+            if (r.contains((int) event.getX(), (int) event.getY())) {
                 return;
             }
             InputMethodManager imm =
@@ -101,28 +101,6 @@ public final class HideIMEUtil {
             if (imm != null) {
                 imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
-        }
-
-        /** Whether window point (x, y) lies on a visible EditText in the tree under view. */
-        private static boolean hitsEditText(View view, int x, int y) {
-            if (view.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-            if (view instanceof EditText) {
-                int[] loc = new int[2];
-                view.getLocationInWindow(loc);
-                Rect r = new Rect(loc[0], loc[1], loc[0] + view.getWidth(), loc[1] + view.getHeight());
-                return r.contains(x, y);
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    if (hitsEditText(group.getChildAt(i), x, y)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
         }
     }
 }
