@@ -11,7 +11,9 @@ import com.ht.app.bluetoothmesh.service.BleService;
 
 import java.time.Duration;
 
+import cn.wandersnail.ble.Device;
 import cn.wandersnail.ble.EasyBLE;
+import cn.wandersnail.ble.callback.ScanListener;
 import meshdevice.MeshGateway;
 import meshdevice.MeshNode;
 
@@ -56,6 +58,22 @@ public final class TestSupport {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
+    }
+
+    /** Connects the bound service, as the app does, to the Device a scan finds. */
+    public static void connectScanned() {
+        Device[] found = new Device[1];
+        EasyBLE.getInstance().addScanListener(new ScanListener() {
+            public void onScanStart() { }
+            public void onScanStop() { }
+            public void onScanError(int code, String msg) { }
+            public void onScanResult(Device d, boolean bySys) { found[0] = d; }
+        });
+        MainActivity.mService.startScan();
+        idle();
+        MainActivity.mService.stopScan();
+        MainActivity.mService.connect(found[0], false);
+        idle();
     }
 
     /** An advertising gateway in group {@code groupId} with the given nodes. */
