@@ -184,11 +184,7 @@ public class MeshGateway {
         rec[8] = (byte) (nodeId >> 8);
         String[] parts = address.split(":");
         for (int i = 0; i < 6 && i < parts.length; i++) {
-            try {
-                rec[9 + i] = (byte) Integer.parseInt(parts[i], 16);
-            } catch (NumberFormatException ignored) {
-                // a malformed address leaves zeros
-            }
+            rec[9 + i] = (byte) Integer.parseInt(parts[i], 16);
         }
         rec[15] = (byte) groupId;
         // Name: complete (09) or shortened (08) when it does not fit.
@@ -235,7 +231,7 @@ public class MeshGateway {
         int id = (frame[1] & 0xFF) | (frame[2] & 0xFF) << 8;
         int op = frame[3] & 0xFF;
         byte[] p = Arrays.copyOfRange(frame, 4, frame.length);
-        int v = p.length > 0 ? p[0] & 0xFF : -1;
+        int v = p.length > 0 ? p[0] & 0xFF : 0;
         switch (op) {
             case Mesh.NODE_LIST:
                 reply(nodeList());
@@ -246,35 +242,27 @@ public class MeshGateway {
                 }
                 break;
             case Mesh.LAMP:
-                if (v >= 0) {
-                    for (MeshNode n : byNode(id)) {
-                        setLamp(n, v);
-                    }
+                for (MeshNode n : byNode(id)) {
+                    setLamp(n, v);
                 }
                 break;
             case Mesh.RADAR:
-                if (v >= 0) {
-                    for (MeshNode n : byNode(id)) {
-                        n.radar = v != 0 ? 1 : 0;
-                        // Lamp and radar exclude each other.
-                        if (n.radar == 1) {
-                            n.lamp = 0;
-                        }
+                for (MeshNode n : byNode(id)) {
+                    n.radar = v != 0 ? 1 : 0;
+                    // Lamp and radar exclude each other.
+                    if (n.radar == 1) {
+                        n.lamp = 0;
                     }
                 }
                 break;
             case Mesh.GROUP_LAMP:
-                if (v >= 0) {
-                    for (MeshNode n : byGroup(id)) {
-                        setLamp(n, v);
-                    }
+                for (MeshNode n : byGroup(id)) {
+                    setLamp(n, v);
                 }
                 break;
             case Mesh.SET_GROUP:
-                if (v >= 0) {
-                    for (MeshNode n : byNode(id)) {
-                        n.group = v;
-                    }
+                for (MeshNode n : byNode(id)) {
+                    n.group = v;
                 }
                 break;
             case Mesh.SET_NAME:
@@ -285,31 +273,23 @@ public class MeshGateway {
                 }
                 break;
             case Mesh.PWM_L:
-                if (v >= 0) {
-                    for (MeshNode n : byGroup(id)) {
-                        n.pwmL = v;
-                    }
+                for (MeshNode n : byGroup(id)) {
+                    n.pwmL = v;
                 }
                 break;
             case Mesh.PWM_H:
-                if (v >= 0) {
-                    for (MeshNode n : byGroup(id)) {
-                        n.pwmH = v;
-                    }
+                for (MeshNode n : byGroup(id)) {
+                    n.pwmH = v;
                 }
                 break;
             case Mesh.TIME:
-                if (v >= 0) {
-                    for (MeshNode n : byNode(id)) {
-                        n.time = v;
-                    }
+                for (MeshNode n : byNode(id)) {
+                    n.time = v;
                 }
                 break;
             case Mesh.OFF_TIME:
-                if (v >= 0) {
-                    for (MeshNode n : byNode(id)) {
-                        n.offTime = v;
-                    }
+                for (MeshNode n : byNode(id)) {
+                    n.offTime = v;
                 }
                 break;
             case Mesh.RESET:

@@ -3,7 +3,6 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -56,20 +55,9 @@ public final class XXPermissions {
      * with the user's answer: onGranted if any was granted, then onDenied if any was denied.
      */
     public void request(OnPermissionCallback callback) {
-        if (mPermissions.isEmpty()) {
-            throw new IllegalArgumentException("No permission given");
-        }
         List<String> permissions = new ArrayList<>(mPermissions);
         if (isGranted(mActivity, permissions.toArray(new String[0]))) {
-            if (callback != null) {
-                callback.onGranted(permissions, true);
-            }
-            return;
-        }
-        if (!(mActivity instanceof FragmentActivity)) {
-            throw new IllegalStateException("Permission requests need a FragmentActivity");
-        }
-        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            callback.onGranted(permissions, true);
             return;
         }
         PermissionFragment.start(((FragmentActivity) mActivity).getSupportFragmentManager(),
@@ -88,13 +76,8 @@ public final class XXPermissions {
 
     /** Opens the system settings screen of this app, where the user can grant permissions. */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
-        }
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
     }
 
     /**
@@ -117,13 +100,8 @@ public final class XXPermissions {
             PermissionFragment fragment = new PermissionFragment();
             fragment.mPermissions = permissions.toArray(new String[0]);
             fragment.mCallback = callback;
-            try {
-                // Synchronous, so the system request is made before request() returns.
-                fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-            } catch (IllegalStateException e) {
-                // Called while the manager runs other transactions: add it on the next pass.
-                fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-            }
+            // Synchronous, so the system request is made before request() returns.
+            fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         }
 
         @Override
@@ -163,9 +141,6 @@ public final class XXPermissions {
                         never = true;
                     }
                 }
-            }
-            if (callback == null) {
-                return;
             }
             if (!granted.isEmpty()) {
                 callback.onGranted(granted, denied.isEmpty());
