@@ -11,9 +11,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -30,7 +27,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Context of the RecyclerView; set when a view holder is created. */
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
 
     private final int mLayoutResId;
     private List<T> mData = new ArrayList<>();
@@ -118,7 +114,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         View itemView;
         if (viewType == EMPTY_VIEW) {
             // The empty layout can only sit in one parent at a time.
@@ -127,7 +122,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             itemView = mEmptyLayout;
         } else {
-            itemView = mLayoutInflater.inflate(mLayoutResId, parent, false);
+            itemView = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         }
         K holder = createBaseViewHolder(itemView);
         holder.setAdapter(this);
@@ -142,36 +137,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, mData.get(position));
     }
 
-    /** Creates the holder: an instance of K when K is a subclass, else a plain BaseViewHolder. */
+    /** The app's adapters all use BaseViewHolder itself. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> holderClass = findHolderClass();
-        if (holderClass != null && holderClass != BaseViewHolder.class) {
-            try {
-                Constructor<?> c = holderClass.getDeclaredConstructor(View.class);
-                c.setAccessible(true);
-                return (K) c.newInstance(view);
-            } catch (ReflectiveOperationException ignored) {
-                // Falls back to a plain holder below.
-            }
-        }
         return (K) new BaseViewHolder(view);
-    }
-
-    /** Reads K from the subclass's declared type arguments, when it names a class. */
-    private Class<?> findHolderClass() {
-        Class<?> c = getClass();
-        while (c != null && c != BaseQuickAdapter.class) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                        return (Class<?>) arg;
-                    }
-                }
-            }
-            c = c.getSuperclass();
-        }
-        return null;
     }
 }
