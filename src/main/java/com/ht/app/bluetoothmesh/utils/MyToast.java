@@ -1,6 +1,5 @@
 package com.ht.app.bluetoothmesh.utils;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -24,11 +23,6 @@ public class MyToast {
     }
 
     private static void show(String msg) {
-        Context context = MyApp.getInstance();
-        // Nothing to show with before the application has been created.
-        if (context == null) {
-            return;
-        }
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApp.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 }
