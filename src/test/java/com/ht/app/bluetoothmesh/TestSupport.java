@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.ht.app.bluetoothmesh.activity.MainActivity;
 import com.ht.app.bluetoothmesh.service.BleService;
@@ -73,6 +74,14 @@ public final class TestSupport {
         idle();
         MainActivity.mService.stopScan();
         MainActivity.mService.connect(found[0], false);
+        idle();
+    }
+
+    /** Clicks a view as a touch does, pressed during the click (the switches send only then). */
+    public static void touch(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
         idle();
     }
 

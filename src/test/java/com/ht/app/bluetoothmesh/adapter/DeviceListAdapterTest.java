@@ -112,12 +112,12 @@ public class DeviceListAdapterTest {
         SwitchCompat radar = row(rows, 0).findViewById(R.id.switch_radar);
         // Radar on turns the lit lamp off on screen and locks it.
         assertTrue(lamp.isChecked());
-        touch(radar);
+        TestSupport.touch(radar);
         assertFalse(lamp.isChecked());
         assertFalse(lamp.isClickable());
-        touch(radar);
+        TestSupport.touch(radar);
         assertTrue(lamp.isClickable());
-        touch(lamp);
+        TestSupport.touch(lamp);
         assertTrue(lamp.isChecked());
         assertFalse(radar.isChecked());
         assertFalse(radar.isClickable());
@@ -141,12 +141,6 @@ public class DeviceListAdapterTest {
     }
 
     /** A press and release on a switch, as a touch would do it. */
-    private static void touch(SwitchCompat s) {
-        s.setPressed(true);
-        s.performClick();
-        s.setPressed(false);
-        TestSupport.idle();
-    }
 
     private void assertFrames(byte[]... expected) {
         List<byte[]> got = g.getReceivedFrames();
@@ -155,7 +149,6 @@ public class DeviceListAdapterTest {
             assertArrayEquals(expected[i], got.get(i));
         }
     }
-
 
     /** The page's RecyclerView, laid out so that its rows exist. */
     private RecyclerView pageRows(Class<? extends Fragment> page) {

@@ -60,9 +60,9 @@ public class GroupFragmentTest {
         // Numeric order, one row per group id.
         assertEquals(Arrays.asList("2", "3", "10"), names(rows));
         SwitchCompat lamp = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switch_lamp);
-        touch(lamp);
+        TestSupport.touch(lamp);
         assertEquals("1010", lamps());
-        touch(lamp);
+        TestSupport.touch(lamp);
         assertEquals("0000", lamps());
         List<byte[]> frames = g.getReceivedFrames();
         assertEquals(2, frames.size());
@@ -76,13 +76,6 @@ public class GroupFragmentTest {
     }
 
     /** A press and release on a switch, as a touch would do it. */
-    private static void touch(SwitchCompat s) {
-        s.setPressed(true);
-        s.performClick();
-        s.setPressed(false);
-        TestSupport.idle();
-    }
-
 
     /** The group page's RecyclerView, laid out so that its rows exist. */
     private RecyclerView groupRows() {
