@@ -19,11 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MeshGateway {
 
-    /** GATT profile: one service with a write and a notify characteristic. */
+    /** GATT profile: one service with a write and a readable notify characteristic. */
     public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE_CHARACTERISTIC = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_CHARACTERISTIC = UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb");
     // Property bits as in BluetoothGattCharacteristic.
+    private static final int PROPERTY_READ = 0x02;
     private static final int PROPERTY_WRITE_NO_RESPONSE = 0x04;
     private static final int PROPERTY_WRITE = 0x08;
     private static final int PROPERTY_NOTIFY = 0x10;
@@ -48,6 +49,8 @@ public class MeshGateway {
     private final List<MeshNode> nodes = new CopyOnWriteArrayList<>();
     private final List<byte[]> received = new CopyOnWriteArrayList<>();
     private volatile Link link;
+    /** The notify characteristic's current value: the last one notified. */
+    private volatile byte[] notifyValue = new byte[0];
 
     /**
      * @param name    advertised name, "Multi" + 4 hex characters: the node id little-endian
@@ -205,9 +208,14 @@ public class MeshGateway {
             return PROPERTY_WRITE | PROPERTY_WRITE_NO_RESPONSE;
         }
         if (NOTIFY_CHARACTERISTIC.equals(characteristic)) {
-            return PROPERTY_NOTIFY;
+            return PROPERTY_NOTIFY | PROPERTY_READ;
         }
         return 0;
+    }
+
+    /** The current value of a readable characteristic; null for one that cannot be read. */
+    public byte[] read(UUID service, UUID characteristic) {
+        return (properties(service, characteristic) & PROPERTY_READ) != 0 ? notifyValue.clone() : null;
     }
 
     /** A central connected. */
@@ -428,6 +436,7 @@ public class MeshGateway {
     private void reply(byte[] value) {
         Link l = link;
         if (l != null) {
+            notifyValue = value.clone();
             l.notify(SERVICE, NOTIFY_CHARACTERISTIC, value);
         }
     }

@@ -199,9 +199,13 @@ public class Connection {
                 break;
             }
             case READ_CHARACTERISTIC:
-                // The gateway has no readable characteristic.
                 if (r.callback instanceof ReadCharacteristicCallback) {
-                    ((ReadCharacteristicCallback) r.callback).onRequestFailed(r, FAIL_NOT_SUPPORTED, null);
+                    ReadCharacteristicCallback callback = (ReadCharacteristicCallback) r.callback;
+                    if ((props & BluetoothGattCharacteristic.PROPERTY_READ) != 0) {
+                        callback.onCharacteristicRead(r, gateway.read(r.service, r.characteristic));
+                    } else {
+                        callback.onRequestFailed(r, FAIL_NOT_SUPPORTED, null);
+                    }
                 }
                 break;
             case WRITE_CHARACTERISTIC: {

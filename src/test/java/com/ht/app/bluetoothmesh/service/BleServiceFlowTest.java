@@ -40,8 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** BleService's node query (F5/F6 parsing) and J10 reconnect to the strongest gateway of the group. */
+/** BleService's node query (F5/F6 parsing), J10 reconnect to the strongest gateway of the group, J15 read. */
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceFlowTest {
     private final TestScheduler timers = new TestScheduler();
@@ -134,6 +135,19 @@ public class BleServiceFlowTest {
         // A group reconnect asks no node list.
         assertTrue(b.getReceivedFrames().isEmpty());
         assertEquals("Multi0200", ((TextView) main.get().findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void readNotifyCharacteristicToastsLastReply() {
+        connect(TestSupport.gateway("Multi0100", "00:00:00:00:00:0A", -50, 3,
+                new MeshNode(2, 2, 1, 0, 0, 0).name("A").group(3).settings(10, 80, 30, 2)));
+        assertEquals(1, nodeEvents.size());
+
+        MainActivity.mService.readCharacteristic(BleService.UUID_MY_SERVICEL, BleService.UUID_NOTIFY_CHARACTERISTIC);
+        TestSupport.idle();
+
+        // The gateway's last reply: node 2's F6 info.
+        assertEquals("读取到特征值：A5 02 00 F6 41 00 00 00 00 00 03 0A 50 1E 02", ShadowToast.getTextOfLatestToast());
     }
 
     /** Connects through the service as the device list does, and lets the node query run. */
