@@ -201,8 +201,9 @@ public class Connection {
             case READ_CHARACTERISTIC:
                 if (r.callback instanceof ReadCharacteristicCallback) {
                     ReadCharacteristicCallback callback = (ReadCharacteristicCallback) r.callback;
-                    if ((props & BluetoothGattCharacteristic.PROPERTY_READ) != 0) {
-                        callback.onCharacteristicRead(r, gateway.read(r.service, r.characteristic));
+                    byte[] value = gateway.read(r.service, r.characteristic);
+                    if (value != null) {
+                        callback.onCharacteristicRead(r, value);
                     } else {
                         callback.onRequestFailed(r, FAIL_NOT_SUPPORTED, null);
                     }
