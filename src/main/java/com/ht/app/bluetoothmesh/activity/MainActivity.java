@@ -81,7 +81,10 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mService.onDestroy();
+        // mService is still null when the activity ends before the binding completes.
+        if (mService != null) {
+            mService.onDestroy();
+        }
         unbindService(mConnection);
         EventBus.getDefault().unregister(this);
     }
@@ -115,8 +118,8 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
         tabEntities = new ArrayList<>();
         // Tab position is used directly as the fragment index, so this list and the fragments list
         // must stay the same length and order.
-        tabEntities.add(new TabEntity("", R.mipmap.group1, R.mipmap.group2));
         tabEntities.add(new TabEntity("", R.mipmap.list1, R.mipmap.list2));
+        tabEntities.add(new TabEntity("", R.mipmap.group1, R.mipmap.group2));
         tabEntities.add(new TabEntity("", R.mipmap.settings1, R.mipmap.settings2));
 
         mBinding.tableLayout.setTabData(tabEntities);
@@ -187,6 +190,8 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
      */
     private void  reScanDevice(){
         mService.getConnection().releaseNoEvent();
+        // Each cycle collects afresh, so devices from an earlier cycle are no candidates.
+        deviceList.clear();
         mService.startScan();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
@@ -207,8 +212,8 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
             // only once.
             if(deviceIsExist(device))return;
             if (Tools.isEmpty(device.getAddress()) || Tools.isEmpty(device.getName())) return;
-            // getReceiverGroupId returns -1 when there is no scan record, so a device without a
-            // record matches a current device that also has none.
+            // getReceiverGroupId returns -1 when there is no scan record or it is too short, so a
+            // device without a group id matches a current device that also has none.
             if(getReceiverGroupId(scanEvent.getDevice()) != getReceiverGroupId(currDevice)) return;
             deviceList.add(new MyDevice(ConnectionState.DISCONNECTED,device));
         }
@@ -249,11 +254,11 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
 
     /**
      * byteToHex gives two characters per byte, so characters 30 and 31 are the byte at index 15.
-     * The scan record must therefore be at least 16 bytes long.
+     * A scan record shorter than 16 bytes holds no group id and counts as none.
      */
     private int getReceiverGroupId(Device device) {
         byte[] scanRecord = device.getScanRecord();
-        if (device.getScanRecord() == null) return -1;
+        if (device.getScanRecord() == null || scanRecord.length < 16) return -1;
         String data = Utils.byteToHex(scanRecord);
         int groupId = Utils.HexToInteger(data.substring(30, 32));// 30-31: 组ID
         return groupId;

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +25,7 @@ import com.ht.app.bluetoothmesh.event.ScanEvent;
 import com.ht.app.bluetoothmesh.fragment.BleListFragment;
 import com.ht.app.bluetoothmesh.fragment.GroupFragment;
 import com.ht.app.bluetoothmesh.fragment.SettingsFragment;
+import com.ht.app.bluetoothmesh.service.BleService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +84,9 @@ public class MainActivityTest {
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.table_layout)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());
+        // Each tab shows its page's icon: the node list first, then the groups.
+        assertEquals(R.mipmap.list1, shadowOf(icon(tabs.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.group2, shadowOf(icon(tabs.getChildAt(1)).getDrawable()).getCreatedFromResId());
         tabs.getChildAt(2).performClick();
         TestSupport.idle();
         assertEquals(2, pager.getCurrentItem());
@@ -105,6 +114,16 @@ public class MainActivityTest {
         assertEquals("MultiFFFF", name.getText().toString());
     }
 
+    // J3: leaving while the service binding has not arrived still unbinds and unregisters.
+    @Test
+    public void destroyBeforeServiceBindingArrives() {
+        shadowOf(TestSupport.app()).declareComponentUnbindable(new ComponentName(TestSupport.app(), BleService.class));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
+        controller = null;
+    }
+
     // J3: back asks first; confirm finishes.
     @Test
     public void backShowsExitDialogAndConfirmFinishes() {
@@ -122,5 +141,16 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         TestSupport.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    private static ImageView icon(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        ImageView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = icon(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 }

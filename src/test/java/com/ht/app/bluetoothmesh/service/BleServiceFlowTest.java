@@ -34,6 +34,7 @@ import meshdevice.MeshNode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class BleServiceFlowTest {
     private final List<String> progress = new ArrayList<>();
     private final List<List<DeviceNode>> nodeEvents = new ArrayList<>();
     private final List<List<DeviceNode>> groupEvents = new ArrayList<>();
+    private final List<Throwable> handlerErrors = new ArrayList<>();
     private ActivityController<MainActivity> main;
 
     @Before
@@ -81,6 +83,11 @@ public class BleServiceFlowTest {
     @Subscribe
     public void on(GroupNodeEvent e) {
         groupEvents.add(e.getDeviceNodeList());
+    }
+
+    @Subscribe
+    public void on(SubscriberExceptionEvent e) {
+        handlerErrors.add(e.throwable);
     }
 
     @Test
@@ -135,6 +142,29 @@ public class BleServiceFlowTest {
         // A group reconnect asks no node list.
         assertTrue(b.getReceivedFrames().isEmpty());
         assertEquals("Multi0200", ((TextView) main.get().findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    // A second drop picks from its own rescan only; a scan record too short for a group id is skipped.
+    @Test
+    public void secondDropPicksFromItsOwnRescan() {
+        MeshGateway a = TestSupport.gateway("Multi0100", "00:00:00:00:00:0A", -80, 7);
+        connect(a);
+        MeshGateway b = TestSupport.gateway("Multi0200", "00:00:00:00:00:0B", -40, 7);
+        new MeshGateway("Multi0300", "00:00:00:00:00:0C", -20, 7) {
+            @Override
+            public byte[] scanRecord() {
+                return new byte[10];
+            }
+        }.advertise();
+        a.dropLink();
+        TestSupport.idleFor(10000);
+        assertTrue(b.isConnected());
+
+        b.remove();
+        TestSupport.idleFor(10000);
+        TestSupport.idle();
+        assertTrue(a.isConnected());
+        assertTrue(handlerErrors.isEmpty());
     }
 
     @Test
