@@ -106,8 +106,8 @@ public class DeviceListActivity extends BaseMvvmActivity<ActivityDeviceListBindi
         });
         // 刷新设备列表
         mBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
-            // Only the shown list is emptied; deviceList keeps earlier entries, so addresses seen
-            // before are not re-added by scan events.
+            // Both lists are emptied, so the scan lists again every device it finds.
+            deviceList.clear();
             deviceAdapter.replaceData(new ArrayList<>());
             MainActivity.mService.startScan();
         });
@@ -173,6 +173,10 @@ public class DeviceListActivity extends BaseMvvmActivity<ActivityDeviceListBindi
         switch (event.getStatus()) {
             case DISCONNECTED:// 未连接
                 MyLog.d(TAG, "DISCONNECTED");
+                // A failed connect ends here, so its loading dialog closes.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 break;
             case CONNECTED:// 连接
                 MyLog.d(TAG, "CONNECTED");
@@ -230,10 +234,9 @@ public class DeviceListActivity extends BaseMvvmActivity<ActivityDeviceListBindi
                 }
             }
 
-            // Needs two or more other devices with the same name, e.g. three devices named "A"
-            // give 2 each and are flagged, while two give 1 and are not. The flag is only ever
-            // set, never cleared.
-            if (isMultiple(device) > 1) {
+            // Needs one or more other devices with the same name, e.g. two devices named "A"
+            // give 1 each and are both flagged. The flag is only ever set, never cleared.
+            if (isMultiple(device) > 0) {
                 device.setMultiple(true);
             }
         }

@@ -19,6 +19,7 @@ import com.ht.app.bluetoothmesh.TestSupport;
 import com.ht.app.bluetoothmesh.adapter.DeviceAdapter;
 import com.ht.app.bluetoothmesh.utils.Utils;
 import com.ht.app.bluetoothmesh.utils.Utils.Mesh;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -90,7 +91,7 @@ public class DeviceListActivityTest {
     public void listFiltersUnassignedNamesAndFlagsRepeatedNames() {
         TestSupport.gateway("OtherFFFF", "00:00:00:00:00:09", -50, 1);
         TestSupport.gateway("Multiffff", "00:00:00:00:00:0A", -50, 1);
-        String[] names = {"Multi0100", "Multi0100", "Multi0100", "Multi0200", "Multi0200",
+        String[] names = {"Multi0100", "Multi0100", "Multi0100", "Multi0200", "Multi0200", "Multi0300",
                 "MultiFFFF", "MultiFFFF", "MultiFFFF"};
         for (int i = 0; i < names.length; i++) {
             TestSupport.gateway(names[i], "00:00:00:00:01:0" + i, -50, 1);
@@ -102,10 +103,10 @@ public class DeviceListActivityTest {
         ((SwitchCompat) activity.findViewById(R.id.sw)).setChecked(true);
         List<View> rows = rows(activity);
         assertEquals(List.of("Multiffff", "Multi0100", "Multi0100", "Multi0100", "Multi0200", "Multi0200",
-                "MultiFFFF", "MultiFFFF", "MultiFFFF"), names(activity));
-        // Reset only for a name on 3+ devices that is not unassigned.
+                "Multi0300", "MultiFFFF", "MultiFFFF", "MultiFFFF"), names(activity));
+        // Reset only for a name on 2+ devices that is not unassigned.
         for (View row : rows) {
-            boolean reset = ((TextView) row.findViewById(R.id.name)).getText().toString().equals("Multi0100");
+            boolean reset = ((TextView) row.findViewById(R.id.name)).getText().toString().matches("Multi0[12]00");
             assertEquals(reset, row.findViewById(R.id.tv_reset_node).getVisibility() == View.VISIBLE);
             assertEquals(!reset, row.findViewById(R.id.tv_operate).getVisibility() == View.VISIBLE);
         }
@@ -141,6 +142,29 @@ public class DeviceListActivityTest {
         assertEquals(ConnectionState.RELEASED, adapter(activity).getData().get(0).getStatus());
         assertEquals(activity.getString(R.string.go_to_connect),
                 ((TextView) rows(activity).get(0).findViewById(R.id.tv_operate)).getText().toString());
+
+        // Connected again, a pull to refresh lists both anew and the connection still counts.
+        rows(activity).get(0).findViewById(R.id.tv_operate).performClick();
+        TestSupport.idle();
+        ShadowDialog.getLatestDialog().cancel();
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestSupport.idleFor(3000);
+        rows(activity).get(1).findViewById(R.id.tv_operate).performClick();
+        TestSupport.idle();
+        assertTrue(a.isConnected());
+        assertFalse(b.isConnected());
+    }
+
+    @Test
+    public void failedConnectClosesLoadingDialog() {
+        MeshGateway gw = TestSupport.gateway("MultiFFFF", "00:00:00:00:00:01", -50, 1);
+        DeviceListActivity activity = open();
+        gw.remove();
+        rows(activity).get(0).findViewById(R.id.tv_operate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.idleFor(10000);
+        assertFalse(dialog.isShowing());
+        assertEquals(ConnectionState.DISCONNECTED, adapter(activity).getData().get(0).getStatus());
     }
 
     @Test
