@@ -50,11 +50,17 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHold
         spinner.setSelectedIndex(spinner, item.getGroup(), true);
         SwitchCompat switch_lamp = (SwitchCompat) helper.getView(R.id.switch_lamp);
         SwitchCompat switch_radar = (SwitchCompat) helper.getView(R.id.switch_radar);
-        // Lamp and radar are mutually exclusive, so an active radar locks the lamp switch.
+        // Lamp and radar are mutually exclusive, so an active radar locks the lamp switch and a
+        // lit lamp locks the radar switch.
         if(item.getRadar() == 1){
             switch_lamp.setClickable(false);
         }else {
             switch_lamp.setClickable(true);
+        }
+        if(item.getLamp() == 1){
+            switch_radar.setClickable(false);
+        }else {
+            switch_radar.setClickable(true);
         }
         // The listeners are attached before setChecked at the end of binding. The isPressed checks
         // make sure that programmatic changes, including the cross-switch setChecked(false) calls,
