@@ -79,12 +79,11 @@ public class DbManager {
      * 获取DaoSession
      */
     public static DaoSession getDaoSession(Context context, String dbName) {
-        // The DaoMaster is created first, so the helper and writable database exist before the
-        // session.
+        // The DaoMaster is created first, so the session runs on the helper's writable database.
         if (mDaoSession == null) {
             synchronized (DbManager.class) {
                 getDaoMaster(context, dbName);
-                mDaoSession = DaoMaster.newDevSession(context, dbName);
+                mDaoSession = mDaoMaster.newSession();
             }
         }
         return mDaoSession;

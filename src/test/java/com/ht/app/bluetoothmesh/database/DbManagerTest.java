@@ -54,6 +54,8 @@ public class DbManagerTest {
         assertEquals(file, raw(writable).getPath());
         assertEquals(file, raw(readable).getPath());
         assertEquals(file, raw(session.getDatabase()).getPath());
+        // The session runs on the helper's own connection, which keeps the data on an upgrade.
+        assertSame(raw(writable), raw(session.getDatabase()));
         assertFalse(app.getDatabasePath("other.db").exists());
     }
 }
