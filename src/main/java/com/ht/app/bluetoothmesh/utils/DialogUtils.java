@@ -360,7 +360,7 @@ public class DialogUtils {
             } else if (mInputType == INPUT_TYPE_NUMBER_PASSWORD) {
                 contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             } else if (mInputType == INPUT_TYPE_TEXT_PASSWORD) {
-                contentEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                contentEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
 
             if (mLength > 0) {

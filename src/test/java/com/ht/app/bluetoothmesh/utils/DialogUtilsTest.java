@@ -115,6 +115,12 @@ public class DialogUtilsTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertEquals(List.of("1234"), calls);
         assertTrue(dialog.isShowing());
+
+        // A text password field is of the text class.
+        DialogUtils.showSimpleInputDialog(activity, "Pwd", "hint", DialogUtils.INPUT_TYPE_TEXT_PASSWORD, 8,
+                (d, content) -> calls.add(content));
+        EditText password = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 
     // Loading dialog: the message is shown.
