@@ -510,7 +510,7 @@ public class Tools {
             ch2 = Integer.parseInt(str2);
 			ch3 = Integer.parseInt(str3);
             
-			if ((ch1 > 0 && ch1 < 9) && (ch2 > 0 && ch2 < 9) && (ch3 > 0 && ch3 < 9)) {
+			if ((ch1 >= 0 && ch1 <= 9) && (ch2 >= 0 && ch2 <= 9) && (ch3 >= 0 && ch3 <= 9)) {
 				if (ch1 == ch2 && ch2 == ch3) {
 					flag = true;
                     break;
@@ -542,8 +542,8 @@ public class Tools {
 			int ch3 = Integer.parseInt(str3);
 			int ch4 = Integer.parseInt(str4);
 			
-			if ((ch1 > 0 && ch1 < 9) && (ch2 > 0 && ch2 < 9)
-					&& (ch3 > 0 && ch3 < 9) && (ch4 > 0 && ch4 < 9)) {
+			if ((ch1 >= 0 && ch1 <= 9) && (ch2 >= 0 && ch2 <= 9)
+					&& (ch3 >= 0 && ch3 <= 9) && (ch4 >= 0 && ch4 <= 9)) {
                 if (ch1 == (ch2 + 1) && ch2 == (ch3 + 1) && ch3 == (ch4 + 1)) {
                 	flag = true;
                     break;
@@ -562,7 +562,7 @@ public class Tools {
 	 * @param regNo
 	 */
 	public static boolean isEmail(String regNo){
-		Pattern pattern = Pattern.compile("[a-zA-Z0-9]{1,}[a-zA-Z0-9_-]{0,}@(([a-zA-z0-9]-*){1,}\\.){1,3}[a-zA-z\\-]{1,}");
+		Pattern pattern = Pattern.compile("[a-zA-Z0-9]{1,}[a-zA-Z0-9_-]{0,}@(([a-zA-Z0-9]-*){1,}\\.){1,3}[a-zA-Z\\-]{1,}");
 		// The address is trimmed before matching, so surrounding spaces pass.
 		Matcher matcher = pattern.matcher(regNo.trim());
 		return matcher.matches();
@@ -792,6 +792,10 @@ public class Tools {
 		// Parsing first makes a non-numeric str throw NumberFormatException before any cutting.
 		// The rest truncates and never rounds: "3.14159" with 4 gives "3.1415".
 		Double.parseDouble(str);
+		// An integer has no decimals to cut and is kept whole: "12345" stays "12345".
+		if (str.indexOf(".") < 0) {
+			return str;
+		}
 		// 如果以"."开始加上“0”
 		if (str.startsWith(".")) {
 			str = "0" + str;

@@ -31,6 +31,10 @@ public class ToolsTest {
         assertEquals("ab>>", Tools.splitString("abcdef", 2, " >> "));
         assertEquals("", Tools.splitString(null, 3));
 
+        // Four decimals at most, whole numbers kept whole.
+        assertEquals("12345", Tools.getNetvalueFormat("12345"));
+        assertEquals("12345%", Tools.formatReterestRateNew("12345"));
+
         assertTrue(Tools.checkUserId("11010519491231002X"));
         assertTrue(Tools.checkUserId("11010519491231002x"));
         assertFalse(Tools.checkUserId("110105194912310021"));
