@@ -130,6 +130,11 @@ public class BleService extends Service implements EventObserver {
             e.printStackTrace();
         }
 
+        // A node query's pending timeout ends with the service.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+
         // These undo initBlueTooth. Without this, EasyBLE would keep calling a destroyed service.
         EasyBLE.getInstance().removeScanListener(scanListener);
         EasyBLE.getInstance().unregisterObserver(this);
@@ -495,10 +500,10 @@ public class BleService extends Service implements EventObserver {
             mDisposable.dispose();
             currNodeId = 0;
         }
-        // The head is removed whichever node replied. The 50 ms sleep blocks the callback thread
-        // before the next request goes out.
+        // The node that replied is removed from the queue. The 50 ms sleep blocks the callback
+        // thread before the next request goes out.
         if (deviceNodeList.size() > 0) {
-            deviceNodeList.remove(0);
+            deviceNodeList.remove(deviceNode);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -672,7 +677,11 @@ public class BleService extends Service implements EventObserver {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // This overwrites any earlier disposable without disposing it.
+                        // An earlier timer still running is cancelled first, so only the node
+                        // being awaited now can time out.
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = d;
                     }
 

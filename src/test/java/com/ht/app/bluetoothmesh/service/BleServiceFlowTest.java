@@ -123,6 +123,26 @@ public class BleServiceFlowTest {
         assertSame(nodeEvents.get(0), groupEvents.get(0));
     }
 
+    // A node list asked again mid-collection restarts it: the earlier request's timeout skips nothing.
+    @Test
+    public void newNodeListRestartsTheTimeout() {
+        ScriptedGateway gw = new ScriptedGateway("MultiFFFF", "00:00:00:00:00:01", 1);
+        gw.addNode(new MeshNode(2, 2, 1, 0, 0, 0).name("A"), new MeshNode(3, 2, 1, 0, 0, 0).name("B"));
+        gw.replies.put(Utils.byteToHex(Utils.buildFrame(2, Mesh.NODE_INFO)), null);
+        gw.advertise();
+        connect(gw);
+        timers.advanceTimeBy(5, TimeUnit.SECONDS);
+        Utils.getAllNode();
+        TestSupport.idle();
+
+        timers.advanceTimeBy(14, TimeUnit.SECONDS);
+        TestSupport.idle();
+        assertTrue(nodeEvents.isEmpty());
+        timers.advanceTimeBy(1, TimeUnit.SECONDS);
+        TestSupport.idle();
+        assertEquals(List.of("B"), names(nodeEvents.get(0)));
+    }
+
     @Test
     public void dropReconnectsStrongestGatewayOfSameGroup() {
         MeshGateway a = TestSupport.gateway("Multi0100", "00:00:00:00:00:0A", -80, 7);
