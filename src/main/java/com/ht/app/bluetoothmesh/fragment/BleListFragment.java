@@ -130,8 +130,9 @@ public class BleListFragment extends BaseMvvmFragment<FragmentBleListBinding, Ma
             mBinding.refreshLayout.setEnableRefresh(true);
         }
         dismissLoadingDialog();
-        // The title is the name string followed by the count, e.g. "(3)" for three nodes.
-        mBinding.tvName.setText(getResources().getString(R.string.name)+ "(" + deviceNodeList.size() + ")");
+        // The title is the name string followed by the count, e.g. "(3)" for three nodes; no list
+        // counts 0.
+        mBinding.tvName.setText(getResources().getString(R.string.name)+ "(" + (deviceNodeList == null ? 0 : deviceNodeList.size()) + ")");
         deviceListAdapter.setNewData(deviceNodeList);
     }
 

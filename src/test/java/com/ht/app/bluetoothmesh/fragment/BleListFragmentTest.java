@@ -16,6 +16,7 @@ import com.ht.app.bluetoothmesh.R;
 import com.ht.app.bluetoothmesh.TestSupport;
 import com.ht.app.bluetoothmesh.activity.DeviceListActivity;
 import com.ht.app.bluetoothmesh.activity.MainActivity;
+import com.ht.app.bluetoothmesh.event.GetNodeEvent;
 import com.ht.app.bluetoothmesh.utils.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -27,6 +28,7 @@ import java.util.List;
 import meshdevice.MeshGateway;
 import meshdevice.MeshNode;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +78,11 @@ public class BleListFragmentTest {
         assertFalse(loading.isShowing());
         // Re-enabled by the GetNodeEvent, long before the 8 s timer.
         assertTrue(refresh.isClickable());
+
+        // An answer without a list empties the page.
+        EventBus.getDefault().post(new GetNodeEvent(null));
+        assertEquals(page.getContext().getString(R.string.name) + "(0)",
+                ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
