@@ -30,10 +30,21 @@ public abstract class BaseCustomDialogFragment extends DialogFragment {
         this.activity = activity;
     }
 
+    /**
+     * The framework restores a shown dialog (after a rotation or a process restart) through this
+     * constructor. Such a dialog has lost its activity and callbacks, so it closes at once.
+     */
+    public BaseCustomDialogFragment() {
+    }
+
     public abstract void onCreated();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (activity == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         //获取dialog Inflater布局
         mLayoutInflater = LayoutInflater.from(getContext());
 

@@ -27,6 +27,10 @@ public class NameEditDialog extends BaseCustomDialogFragment {
         this.mOnComplete = onComplete;
     }
 
+    /** For the framework's restore only; see BaseCustomDialogFragment. */
+    public NameEditDialog() {
+    }
+
     @Override
     public void onCreated() {
         mCeName = dialog.findViewById(R.id.ce_name);

@@ -3,6 +3,7 @@ package com.ht.app.bluetoothmesh.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -149,5 +150,10 @@ public class DialogUtilsTest {
         name.setText("Lamp 7");
         dialog.findViewById(R.id.tv_complete).performClick();
         assertEquals(List.of("Lamp 7"), calls);
+
+        // Recreated while shown (a rotation): the restored dialog has no callback and closes.
+        controller.recreate();
+        TestSupport.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("this"));
     }
 }
