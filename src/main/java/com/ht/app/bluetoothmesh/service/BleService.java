@@ -69,8 +69,8 @@ public class BleService extends Service implements EventObserver {
     // 2. 写入特征值
     public static String WRITE_CHARACTERISTIC = "0000fff1-0000-1000-8000-00805f9b34fb";
 
-    public static final UUID UUID_MY_SERVICEL = UUID.fromString(MY_SERVICE);
-    public static final UUID UUID_WHITE_CHARACTERISTIC = UUID.fromString(WRITE_CHARACTERISTIC);
+    public static final UUID UUID_MY_SERVICE = UUID.fromString(MY_SERVICE);
+    public static final UUID UUID_WRITE_CHARACTERISTIC = UUID.fromString(WRITE_CHARACTERISTIC);
     public static final UUID UUID_NOTIFY_CHARACTERISTIC = UUID.fromString(NOTIFY_CHARACTERISTIC);
     public static final UUID UUID_CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString(CLIENT_CHARACTERISTIC_CONFIG);
 
@@ -270,8 +270,8 @@ public class BleService extends Service implements EventObserver {
         WriteCharacteristicBuilder builder = new RequestBuilderFactory().getWriteCharacteristicBuilder(serviceUUID, characteristicUUID, data);
         // 设置标签，这里不设置也行，只有在需要取消请求时才有用
         builder.setTag("single_write_test");
-        // Property bit 4 is PROPERTY_WRITE_NO_RESPONSE. Without it, acknowledged writes are used.
-        int properties = connection.hasProperty(serviceUUID, characteristicUUID, 4) ? BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE : BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
+        // Without PROPERTY_WRITE_NO_RESPONSE, acknowledged writes are used.
+        int properties = connection.hasProperty(serviceUUID, characteristicUUID, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) ? BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE : BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
         // 使用分包写入功能，请看WriteOptions的注释
         int mtu = connection.getMtu();
         WriteOptions options = new WriteOptions.Builder()
@@ -310,7 +310,7 @@ public class BleService extends Service implements EventObserver {
             case SERVICE_DISCOVERED:
                 // Notifications are enabled only after service discovery. The resulting callback
                 // then drives getAllNode or the node-id commands.
-                setNotification(UUID_MY_SERVICEL, UUID_NOTIFY_CHARACTERISTIC);
+                setNotification(UUID_MY_SERVICE, UUID_NOTIFY_CHARACTERISTIC);
                 break;
             default:
                 break;
@@ -378,7 +378,7 @@ public class BleService extends Service implements EventObserver {
     @Override
     public void onCharacteristicChanged(Device device, UUID serviceUUID, UUID characteristicUUID, byte[] data) {
         String hexStr = Utils.byteToHex(data);
-        MyLog.d(TAG, "收到数据: " + Utils.byteToHex(data));
+        MyLog.d(TAG, "收到数据: " + hexStr);
         parseData(hexStr);
     }
 
@@ -405,33 +405,15 @@ public class BleService extends Service implements EventObserver {
         // Layout by character position: 2-6 node id, 8-16 four name bytes, then one byte each for
         // lamp, radar, group, pwmL, pwmH, time and offTime. Everything from 30 onward is kept as
         // pwd.
-        String nodeId = data.substring(2, 6);
-        nodeId = Utils.reverseHex(nodeId);
-        int nodeIdInt = Utils.HexToInteger(nodeId);
-
-
+        int nodeIdInt = Utils.HexToInteger(Utils.reverseHex(data.substring(2, 6)));
         String nameHex = data.substring(8, 16);
-
-        String lampStr = data.substring(16, 18);
-        int lampInt = Utils.HexToInteger(lampStr);
-
-        String radarStr = data.substring(18, 20);
-        int radarInt = Utils.HexToInteger(radarStr);
-
-        String groupStr = data.substring(20, 22);
-        int groupInt = Utils.HexToInteger(groupStr);
-
-        String pwmLStr = data.substring(22, 24);
-        int pwmLInt = Utils.HexToInteger(pwmLStr);
-
-        String pwmHStr = data.substring(24, 26);
-        int pwmHInt = Utils.HexToInteger(pwmHStr);
-
-        String timeStr = data.substring(26, 28);
-        int timeInt = Utils.HexToInteger(timeStr);
-
-        String offTimeStr = data.substring(28, 30);
-        int offTimeInt = Utils.HexToInteger(offTimeStr);
+        int lampInt = Utils.HexToInteger(data.substring(16, 18));
+        int radarInt = Utils.HexToInteger(data.substring(18, 20));
+        int groupInt = Utils.HexToInteger(data.substring(20, 22));
+        int pwmLInt = Utils.HexToInteger(data.substring(22, 24));
+        int pwmHInt = Utils.HexToInteger(data.substring(24, 26));
+        int timeInt = Utils.HexToInteger(data.substring(26, 28));
+        int offTimeInt = Utils.HexToInteger(data.substring(28, 30));
 
         String pwd = data.substring(30);
 
@@ -540,7 +522,7 @@ public class BleService extends Service implements EventObserver {
         total = Math.min(total, nodeData.length() / 14);
         List<DeviceNode> tempDeviceNodeList = new ArrayList<>();
         for (int i = 0; i < total; i++) {
-            str = Utils.reverseHex(nodeData.substring(0 + i * 14, 4 + i * 14));
+            str = Utils.reverseHex(nodeData.substring(i * 14, 4 + i * 14));
             String str1 = nodeData.substring(4 + i * 14, 6 + i * 14);
             String str2 = nodeData.substring(6 + i * 14, 8 + i * 14);
             String str3 = nodeData.substring(8 + i * 14, 10 + i * 14);
@@ -736,15 +718,13 @@ public class BleService extends Service implements EventObserver {
         @Override
         public void onScanStart() {
             // 开始扫描回调
-            ScanEvent scanEvent = new ScanEvent(1, null);
-            EventBus.getDefault().post(scanEvent);
+            EventBus.getDefault().post(new ScanEvent(1, null));
         }
 
         @Override
         public void onScanStop() {
             // 扫描停止回调
-            ScanEvent scanEvent = new ScanEvent(3, null);
-            EventBus.getDefault().post(scanEvent);
+            EventBus.getDefault().post(new ScanEvent(3, null));
         }
 
         @Override
@@ -757,10 +737,8 @@ public class BleService extends Service implements EventObserver {
             // Only devices whose name starts with "Multi" are forwarded. Unnamed devices are
             // skipped.
             if (!Tools.isEmpty(device.getName()) && device.getName().startsWith("Multi")) {
-                ScanEvent scanEvent = new ScanEvent(5, device);
-                EventBus.getDefault().post(scanEvent);
-                String scanRecord2 = Utils.byteToHex(device.getScanRecord());
-                MyLog.d(TAG, "scanRecord: " + scanRecord2 + " name: " + device.getName());
+                EventBus.getDefault().post(new ScanEvent(5, device));
+                MyLog.d(TAG, "scanRecord: " + Utils.byteToHex(device.getScanRecord()) + " name: " + device.getName());
             }
         }
     };

@@ -112,7 +112,7 @@ public class Utils {
     }
 
     private static void send(int id, int opcode, byte... payload) {
-        MainActivity.mService.writeCharacteristic(BleService.UUID_MY_SERVICEL, BleService.UUID_WHITE_CHARACTERISTIC, buildFrame(id, opcode, payload));
+        MainActivity.mService.writeCharacteristic(BleService.UUID_MY_SERVICE, BleService.UUID_WRITE_CHARACTERISTIC, buildFrame(id, opcode, payload));
     }
 
     private static byte flag(boolean on) {

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** BleService's node query (F5/F6 parsing), J10 reconnect to the strongest gateway of the group, J15 read. */
+/** BleService's node query (F5/F6 parsing), reconnect to the strongest gateway of the group, characteristic read. */
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceFlowTest {
     private final TestScheduler timers = new TestScheduler();
@@ -193,7 +193,7 @@ public class BleServiceFlowTest {
                 new MeshNode(2, 2, 1, 0, 0, 0).name("A").group(3).settings(10, 80, 30, 2)));
         assertEquals(1, nodeEvents.size());
 
-        MainActivity.mService.readCharacteristic(BleService.UUID_MY_SERVICEL, BleService.UUID_NOTIFY_CHARACTERISTIC);
+        MainActivity.mService.readCharacteristic(BleService.UUID_MY_SERVICE, BleService.UUID_NOTIFY_CHARACTERISTIC);
         TestSupport.idle();
 
         // The gateway's last reply: node 2's F6 info.
