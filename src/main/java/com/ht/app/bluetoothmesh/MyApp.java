@@ -14,13 +14,13 @@ public class MyApp extends Application {
      * Group spinner entries. The entry at index i reads i, for every group a node can report
      * (one byte: 0..255), so an index and the parsed entry text always agree.
      */
-    public static List<String> spannerList = new ArrayList<>();
+    public static List<String> spinnerList = new ArrayList<>();
 
     private static MyApp sInstance;
 
     static {
         for (int i = 0; i <= 255; i++) {
-            spannerList.add(String.valueOf(i));
+            spinnerList.add(String.valueOf(i));
         }
     }
 

@@ -22,7 +22,7 @@ public class DeviceAdapter extends BaseQuickAdapter<MyDevice, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MyDevice item) {
         TextView textView = helper.getView(R.id.name);
-        TextView tv_operate = helper.getView(R.id.tv_operate);
+        TextView tvOperate = helper.getView(R.id.tv_operate);
         TextView tvReset = helper.getView(R.id.tv_reset_node);
         TextView tvSet1 = helper.getView(R.id.tv_set1);
         helper.setText(R.id.address, item.getDevice().getAddress());
@@ -31,20 +31,20 @@ public class DeviceAdapter extends BaseQuickAdapter<MyDevice, BaseViewHolder> {
         // otherwise. tvSet1 is hidden in every branch.
         if (item.getDevice().getName().endsWith("ffff") || item.getDevice().getName().endsWith("FFFF")) {
             tvReset.setVisibility(View.GONE);
-            tv_operate.setVisibility(View.VISIBLE);
+            tvOperate.setVisibility(View.VISIBLE);
             tvSet1.setVisibility(View.GONE);
         } else {
             if (item.isMultiple()) {
-                tv_operate.setVisibility(View.GONE);
+                tvOperate.setVisibility(View.GONE);
                 tvReset.setVisibility(View.VISIBLE);
                 tvSet1.setVisibility(View.GONE);
             } else {
                 tvReset.setVisibility(View.GONE);
-                tv_operate.setVisibility(View.VISIBLE);
+                tvOperate.setVisibility(View.VISIBLE);
                 tvSet1.setVisibility(View.GONE);
             }
         }
-        tv_operate.setText(getStatusStr(item.getDevice().getConnectionState()));
+        tvOperate.setText(getStatusStr(item.getDevice().getConnectionState()));
 
         textView.setText(item.getDevice().getName());
 

@@ -20,8 +20,6 @@ import com.ht.app.bluetoothmesh.utils.Tools;
 import com.ht.app.bluetoothmesh.utils.Utils;
 import com.zerlings.spinner.SmartSpinner;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -33,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHolder> {
 
-    private NameEditDialog mEditPrinterNameDialog;
+    private NameEditDialog mNameEditDialog;
     public DeviceListAdapter() {
         super(R.layout.item_device);
     }
@@ -43,13 +41,13 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHold
         TextView textView = helper.getView(R.id.name);
         // When the name is empty, the node id is shown instead.
         textView.setText(Tools.isEmpty(item.getName())?""+item.getNodeId():item.getName());
-        SmartSpinner spinner = (SmartSpinner) helper.getView(R.id.spinner);
-        spinner.setDataSource(MyApp.spannerList);
+        SmartSpinner spinner = helper.getView(R.id.spinner);
+        spinner.setDataSource(MyApp.spinnerList);
         // item.getGroup() is used as a spinner index, while the listener below parses the selected
         // entry's text as the group. The two agree only if the entry at index i reads i.
         spinner.setSelectedIndex(spinner, item.getGroup(), true);
-        SwitchCompat switch_lamp = (SwitchCompat) helper.getView(R.id.switch_lamp);
-        SwitchCompat switch_radar = (SwitchCompat) helper.getView(R.id.switch_radar);
+        SwitchCompat switch_lamp = helper.getView(R.id.switch_lamp);
+        SwitchCompat switch_radar = helper.getView(R.id.switch_radar);
         // Lamp and radar are mutually exclusive, so an active radar locks the lamp switch and a
         // lit lamp locks the radar switch.
         if(item.getRadar() == 1){
@@ -100,8 +98,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHold
                 }
             }
         });
-        switch_lamp.setChecked(item.getLamp() == 0?false:true);
-        switch_radar.setChecked(item.getRadar() == 0?false:true);
+        switch_lamp.setChecked(item.getLamp() != 0);
+        switch_radar.setChecked(item.getRadar() != 0);
         helper.addOnClickListener(R.id.btn_set_group, R.id.btn_get_info,R.id.btn_reset,R.id.ll_settings);
         spinner.setOnItemSelectedListener(new Function2<View, Integer, Unit>() {
             @Override
@@ -109,7 +107,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHold
                 // Only a selection made by the user sends setGroup. Programmatic index changes
                 // during binding are ignored.
                 if(view.isPressed()){
-                    int group = Integer.valueOf(MyApp.spannerList.get(spinner.getSelectedIndex()).toString());
+                    int group = Integer.valueOf(MyApp.spinnerList.get(spinner.getSelectedIndex()));
                     Utils.setGroup(group, item.getNodeId());
                     item.setGroup(group);
                     refreshGroup();
@@ -124,7 +122,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHold
                     // An empty name shows a toast. A name equal to the current one leaves the
                     // dialog open with no message. A name used by another row shows a toast. Only
                     // a new, unique name is sent to the node and closes the dialog.
-                    mEditPrinterNameDialog = new NameEditDialog((FragmentActivity) mContext, item.getName(), s -> {
+                    mNameEditDialog = new NameEditDialog((FragmentActivity) mContext, item.getName(), s -> {
                         if (Tools.isEmpty(s)) {
                             MyToast.showMsg(mContext.getString(R.string.input_name));
                         } else if (!TextUtils.equals(item.getName(), s)) {
@@ -136,12 +134,12 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHold
                                 // The layout position is read when the dialog confirms, not at
                                 // bind time.
                                 notifyItemChanged(helper.getLayoutPosition());
-                                mEditPrinterNameDialog.dismiss();
+                                mNameEditDialog.dismiss();
                             }
                         }
                     });
-                    mEditPrinterNameDialog.setCanceledOnTouchOutside(true);
-                    mEditPrinterNameDialog.show();
+                    mNameEditDialog.setCanceledOnTouchOutside(true);
+                    mNameEditDialog.show();
             }
         });
     }
@@ -161,8 +159,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceNode, BaseViewHold
 
 
     private void refreshGroup(){
-        List<DeviceNode> data = getData();
-        EventBus.getDefault().post(new GroupNodeEvent(data));
+        EventBus.getDefault().post(new GroupNodeEvent(getData()));
     }
 
 }

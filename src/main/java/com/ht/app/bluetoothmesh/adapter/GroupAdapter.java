@@ -23,8 +23,8 @@ public class GroupAdapter extends BaseQuickAdapter<GroupEntity, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, GroupEntity item) {
         TextView textView = helper.getView(R.id.name);
-        textView.setText(item. getGroupId()+"");
-        SwitchCompat switch_lamp = (SwitchCompat) helper.getView(R.id.switch_lamp);
+        textView.setText(item.getGroupId()+"");
+        SwitchCompat switch_lamp = helper.getView(R.id.switch_lamp);
         // The switch's checked state is never set from the item. The isPressed check means only a
         // user toggle sends a group command, and rebinding replaces the listener on recycled
         // views.
