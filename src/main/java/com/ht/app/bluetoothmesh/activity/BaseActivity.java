@@ -18,7 +18,7 @@ import com.ht.app.bluetoothmesh.utils.StatusBarUtil;
 */
 public abstract class BaseActivity extends FragmentActivity {
     protected final String TAG = getClass().getSimpleName();
-    protected FrameLayout mLinearLayoutContent;
+    protected FrameLayout mContentContainer;
     private LayoutInflater mLayoutInflater;
 
     @Override
@@ -28,9 +28,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // inflated.
         setStatusBar();
         // Calls the framework version directly; the override below would inflate into
-        // mLinearLayoutContent, which is still unset here.
+        // mContentContainer, which is still unset here.
         super.setContentView(R.layout.layout_include_title);
-        mLinearLayoutContent = (FrameLayout) findViewById(R.id.main_home_container);
+        mContentContainer = findViewById(R.id.main_home_container);
         mLayoutInflater = LayoutInflater.from(this);
         // Must come after the container and inflater are assigned, because the override uses both.
         setContentView(getLayoutId());
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 StatusBarUtil.setStatusBarColor(this, setStatusBarColor());
             }
 
-            if (isUserLightMode()) {
+            if (isUseLightMode()) {
                 StatusBarUtil.setLightStatusBar(this, true);
             }
         }
@@ -64,8 +64,8 @@ public abstract class BaseActivity extends FragmentActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
-            mLinearLayoutContent.removeAllViews();
-            mLinearLayoutContent.addView(contentView, params);
+            mContentContainer.removeAllViews();
+            mContentContainer.addView(contentView, params);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 使用浅色模式, 改变状态栏字体颜色
      */
-    protected boolean isUserLightMode() {
+    protected boolean isUseLightMode() {
         return true;
     }
 

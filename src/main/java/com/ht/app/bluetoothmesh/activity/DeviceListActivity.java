@@ -118,8 +118,7 @@ public class DeviceListActivity extends BaseMvvmActivity<ActivityDeviceListBindi
         mBinding.sw.setOnCheckedChangeListener((buttonView, isChecked) -> {
             showAll = isChecked;
             // Re-filters from the full deviceList rather than from what is currently shown.
-            List<MyDevice> deviceList = refreshData();
-            deviceAdapter.setNewData(deviceList);
+            deviceAdapter.setNewData(refreshData());
         });
     }
 
@@ -140,8 +139,7 @@ public class DeviceListActivity extends BaseMvvmActivity<ActivityDeviceListBindi
                 if (!deviceIsExist(device) && !Tools.isEmpty(device.getAddress()) && !Tools.isEmpty(device.getName())) {
                     MyLog.e(TAG, "添加设备  address: " + device.getAddress() + "   name: " + device.getName());
                     deviceList.add(new MyDevice(ConnectionState.DISCONNECTED, device));
-                    List<MyDevice> devices = refreshData();
-                    deviceAdapter.setNewData(devices);
+                    deviceAdapter.setNewData(refreshData());
                 }
                 break;
         }
@@ -224,37 +222,37 @@ public class DeviceListActivity extends BaseMvvmActivity<ActivityDeviceListBindi
      * so mixed case like "FfFf" is dropped.
      */
     private List<MyDevice> refreshData() {
-        List<MyDevice> deviceList1 = new ArrayList<>();
+        List<MyDevice> filteredList = new ArrayList<>();
         for (MyDevice device : deviceList) {
             if (showAll) {
-                deviceList1.add(device);
+                filteredList.add(device);
             } else {
                 if (device.getDevice().getName().endsWith("ffff") || device.getDevice().getName().endsWith("FFFF")) {
-                    deviceList1.add(device);
+                    filteredList.add(device);
                 }
             }
 
             // Needs one or more other devices with the same name, e.g. two devices named "A"
             // give 1 each and are both flagged. The flag is only ever set, never cleared.
-            if (isMultiple(device) > 0) {
+            if (countSameName(device) > 0) {
                 device.setMultiple(true);
             }
         }
-        return deviceList1;
+        return filteredList;
     }
 
     /**
      * Counts other devices with this name; the device itself is excluded because its address
      * matches.
      */
-    private int isMultiple(MyDevice myDevice1) {
-        int res = 0;
+    private int countSameName(MyDevice target) {
+        int count = 0;
         for (MyDevice myDevice : deviceList) {
-            if (myDevice1.getDevice().getName().equals(myDevice.getDevice().getName()) && !myDevice1.getDevice().getAddress().equals(myDevice.getDevice().getAddress())) {
-                res++;
+            if (target.getDevice().getName().equals(myDevice.getDevice().getName()) && !target.getDevice().getAddress().equals(myDevice.getDevice().getAddress())) {
+                count++;
             }
         }
-        return res;
+        return count;
     }
 
     // 该设备是否已经存在

@@ -258,9 +258,8 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
      */
     private int getReceiverGroupId(Device device) {
         byte[] scanRecord = device.getScanRecord();
-        if (device.getScanRecord() == null || scanRecord.length < 16) return -1;
+        if (scanRecord == null || scanRecord.length < 16) return -1;
         String data = Utils.byteToHex(scanRecord);
-        int groupId = Utils.HexToInteger(data.substring(30, 32));// 30-31: 组ID
-        return groupId;
+        return Utils.HexToInteger(data.substring(30, 32));// 30-31: 组ID
     }
 }

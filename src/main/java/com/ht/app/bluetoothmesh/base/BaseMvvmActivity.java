@@ -31,13 +31,13 @@ public abstract class BaseMvvmActivity<T extends ViewDataBinding,P extends ViewM
     @CallSuper
     @Override
     public void setContentView(int layoutResID) {
-        // Inflates getLayoutId() into mLinearLayoutContent and attaches it there; layoutResID is
+        // Inflates getLayoutId() into mContentContainer and attaches it there; layoutResID is
         // not read.
         mBinding =
                 DataBindingUtil.inflate(
                         LayoutInflater.from(this),
                         getLayoutId(),
-                        mLinearLayoutContent,
+                        mContentContainer,
                         true);
 
         // NewInstanceFactory needs a public no-argument ViewModel constructor. This must run
