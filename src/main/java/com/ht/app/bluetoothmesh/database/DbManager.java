@@ -16,7 +16,7 @@ public class DbManager {
 
     private static DaoMaster mDaoMaster;
     private static DaoSession mDaoSession;
-    private static MySQLiteOpenHelper mDevOpenHelper;
+    private static MySQLiteOpenHelper mOpenHelper;
     private static DbManager mDbManager;
 
     /**
@@ -24,7 +24,7 @@ public class DbManager {
      * otherwise call getInstance and construct again.
      */
     private DbManager(Context context,String dbName) {
-        mDevOpenHelper = new MySQLiteOpenHelper(context, dbName, null);
+        mOpenHelper = new MySQLiteOpenHelper(context, dbName, null);
         getDaoMaster(context,dbName);
         getDaoSession(context,dbName);
     }
@@ -48,17 +48,17 @@ public class DbManager {
      * preDbName is not read. curDbName is used only if no helper exists yet.
      */
     public static Database getReadableDatabase(Context context,String curDbName,String preDbName) {
-        if (mDevOpenHelper == null) {
+        if (mOpenHelper == null) {
             getInstance(context,curDbName);
         }
-        return mDevOpenHelper.getReadableDb();
+        return mOpenHelper.getReadableDb();
     }
 
     public static Database getWritableDatabase(Context context,String dbName) {
-        if (mDevOpenHelper == null) {
+        if (mOpenHelper == null) {
             getInstance(context,dbName);
         }
-        return mDevOpenHelper.getWritableDb();
+        return mOpenHelper.getWritableDb();
     }
 
     /**

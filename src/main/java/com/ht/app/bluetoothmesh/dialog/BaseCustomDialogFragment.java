@@ -79,9 +79,8 @@ public abstract class BaseCustomDialogFragment extends DialogFragment {
 
     protected View getContentView(int id) {
         // Inflated without a parent, so layout_ attributes on the XML root are not applied.
-        View inflate = mLayoutInflater.inflate(id, null);
-        view = inflate;
-        return inflate;
+        view = mLayoutInflater.inflate(id, null);
+        return view;
     }
 
     public void show() {

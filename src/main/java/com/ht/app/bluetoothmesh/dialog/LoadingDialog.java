@@ -13,7 +13,7 @@ import com.ht.app.bluetoothmesh.R;
  */
 public class LoadingDialog extends Dialog {
 
-    private TextView tv_title ;
+    private TextView tvMessage;
 
     public LoadingDialog(Context context, String msg) {
         super(context, R.style.LoadingDialog);
@@ -23,15 +23,15 @@ public class LoadingDialog extends Dialog {
     public void init(){
 
         setContentView(R.layout.dialog_loading);
-        tv_title = findViewById(R.id.text);
+        tvMessage = findViewById(R.id.text);
         this.setCancelable(true);
         setCanceledOnTouchOutside(false);
     }
     public void setMessage(String message){
         // A null or empty message leaves the text view's visibility as the layout defines it.
         if(!TextUtils.isEmpty(message)){
-            tv_title.setVisibility(View.VISIBLE);
-            tv_title.setText(message);
+            tvMessage.setVisibility(View.VISIBLE);
+            tvMessage.setText(message);
         }
     }
 }

@@ -22,7 +22,6 @@ public class NameEditDialog extends BaseCustomDialogFragment {
 
     public NameEditDialog(FragmentActivity activity, String name, Consumer<String> onComplete) {
         super(activity);
-        this.activity = activity;
         this.mName = name;
         this.mOnComplete = onComplete;
     }

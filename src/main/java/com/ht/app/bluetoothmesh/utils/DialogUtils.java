@@ -202,8 +202,8 @@ public class DialogUtils {
     public static void showSimpleInputDialog(Context context,
                                              String title,
                                              SimpleCallback clickCallback) {
-        // Input type 0 is INPUT_TYPE_TEXT, so the layout's own input type is kept.
-        showSimpleInputDialog(context, title, 0, clickCallback);
+        // INPUT_TYPE_TEXT keeps the layout's own input type.
+        showSimpleInputDialog(context, title, INPUT_TYPE_TEXT, clickCallback);
     }
 
 

@@ -969,7 +969,7 @@ public class Tools {
 	private static boolean isLetter(char c) {
 		int k = 0x80;
 		// True only for chars below 0x80, that is, ASCII.
-		return c / k == 0 ? true : false;
+		return c / k == 0;
 	}
 
 	/**
