@@ -11,7 +11,7 @@ import com.ht.app.bluetoothmesh.utils.Tools;
  * Mesh node entry. Nodes sort by name with shorter names first, and the node can be passed between
  * components as a Parcelable.
  */
-public class DeviceNode implements Comparable, Parcelable {
+public class DeviceNode implements Comparable<DeviceNode>, Parcelable {
 
     public static final Creator<DeviceNode> CREATOR = new Creator<DeviceNode>() {
         @Override
@@ -260,14 +260,10 @@ public class DeviceNode implements Comparable, Parcelable {
     }
 
     @Override
-    public int compareTo(Object o) {
-
-        DeviceNode bean = ((DeviceNode) o);
-
-        String name2 = bean.getName();
+    public int compareTo(DeviceNode bean) {
         // Both names must be non-null, because getFullName calls length() on them.
         String s1 = getFullName(getName());
-        String s2 = getFullName(name2);
+        String s2 = getFullName(bean.getName());
         return s1.compareTo(s2);
     }
 

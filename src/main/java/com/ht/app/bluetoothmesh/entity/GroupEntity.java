@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Group of nodes that sorts by ascending groupId.
  */
-public class GroupEntity implements Comparable {
+public class GroupEntity implements Comparable<GroupEntity> {
     private int groupId;
     private List<DeviceNode> deviceNodeList;
 
@@ -24,8 +24,7 @@ public class GroupEntity implements Comparable {
     }
 
     @Override
-    public int compareTo(Object o) {
-        GroupEntity entity = (GroupEntity) o;
+    public int compareTo(GroupEntity entity) {
         return getGroupId() - entity.getGroupId();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BleListFragment extends BaseMvvmFragment<FragmentBleListBinding, MainViewModel> {
     private DeviceListAdapter deviceListAdapter;
 
-    @androidx.annotation.Nullable
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration pairs with the unregister in onDestroy, and must be in place before the
         // refresh button's query can answer.
         EventBus.getDefault().register(this);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ht.app.bluetoothmesh.R;
@@ -34,9 +35,9 @@ public class GroupFragment extends BaseMvvmFragment<FragmentGroupBinding, MainVi
     List<GroupEntity> list = new ArrayList<>();
     private GroupAdapter groupAdapter;
 
-    @androidx.annotation.Nullable
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.ht.app.bluetoothmesh.R;
 import com.ht.app.bluetoothmesh.activity.MainActivity;
@@ -45,9 +46,9 @@ public class SettingsFragment extends BaseMvvmFragment<FragmentSettingsBinding, 
         return R.layout.fragment_settings;
     }
 
-    @androidx.annotation.Nullable
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -65,12 +66,6 @@ public class SettingsFragment extends BaseMvvmFragment<FragmentSettingsBinding, 
 
     @Override
     protected void initClicks() {
-        mBinding.tvSetPwmH.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
         mBinding.tvSetPwmL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
