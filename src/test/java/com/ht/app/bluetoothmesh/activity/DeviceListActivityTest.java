@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 scan and connect, J5 reset / provision, from the scanned device list. */
+/** Scan and connect, reset / provision, from the scanned device list. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
     private ActivityController<MainActivity> main;

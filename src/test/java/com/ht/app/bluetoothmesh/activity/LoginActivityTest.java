@@ -83,7 +83,7 @@ public class LoginActivityTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    // J1: empty and wrong passwords get their toasts; the right one opens MainActivity and closes login.
+    // Empty and wrong passwords get their toasts; the right one opens MainActivity and closes login.
     @Test
     public void loginChecksPassword() {
         LoginActivity activity = start(true);
@@ -104,7 +104,7 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J2: GPS off → dialog whose confirm opens the location settings for result; coming back
+    // GPS off → dialog whose confirm opens the location settings for result; coming back
     // repeats the check (now on → permission request).
     @Test
     public void gpsOffLeadsToLocationSettings() {
@@ -126,7 +126,7 @@ public class LoginActivityTest {
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
     }
 
-    // J2: all granted → checkPermission1 runs. Its own check (a second library, reading the
+    // All granted → checkPermission1 runs. Its own check (a second library, reading the
     // system state, which this answer leaves unchanged) asks once more through UtilsTransActivity:
     // that launch shows it ran; no dialog, no toast.
     @Test
@@ -139,7 +139,7 @@ public class LoginActivityTest {
         assertEquals("com.blankj.utilcode.util.UtilsTransActivity", next.getComponent().getClassName());
     }
 
-    // J2: one permission denied with "do not ask again" (the other granted) → checkPermission1 does
+    // One permission denied with "do not ask again" (the other granted) → checkPermission1 does
     // not run; a dialog whose confirm opens the app's permission settings.
     @Test
     public void permissionDeniedForeverLeadsToAppSettings() {
@@ -156,7 +156,7 @@ public class LoginActivityTest {
         assertEquals(Uri.fromParts("package", activity.getPackageName(), null), intent.getData());
     }
 
-    // J2: denied while the system may still ask → only the toast.
+    // Denied while the system may still ask → only the toast.
     @Test
     public void permissionDeniedShowsToast() {
         LoginActivity activity = start(true);

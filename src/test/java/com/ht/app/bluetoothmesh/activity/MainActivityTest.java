@@ -69,7 +69,7 @@ public class MainActivityTest {
         }
     }
 
-    // J3: three pages under the tab bar, tabs switch the page.
+    // Three pages under the tab bar, tabs switch the page.
     @Test
     public void tabsSwitchThreePages() {
         controller = TestSupport.startMain();
@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    // J3: BleService bound and initialised (scan listener and connection observer registered);
+    // BleService bound and initialised (scan listener and connection observer registered);
     // a CONNECTED event shows the device name.
     @Test
     public void serviceBoundAndConnectedDeviceNameShown() {
@@ -114,7 +114,7 @@ public class MainActivityTest {
         assertEquals("MultiFFFF", name.getText().toString());
     }
 
-    // J3: leaving while the service binding has not arrived still unbinds and unregisters.
+    // Leaving while the service binding has not arrived still unbinds and unregisters.
     @Test
     public void destroyBeforeServiceBindingArrives() {
         shadowOf(TestSupport.app()).declareComponentUnbindable(new ComponentName(TestSupport.app(), BleService.class));
@@ -124,7 +124,7 @@ public class MainActivityTest {
         controller = null;
     }
 
-    // J3: back asks first; confirm finishes.
+    // Back asks first; confirm finishes.
     @Test
     public void backShowsExitDialogAndConfirmFinishes() {
         controller = TestSupport.startMain();

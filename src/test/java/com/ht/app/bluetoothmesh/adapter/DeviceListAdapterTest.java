@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a node row's rename dialog, group spinner, lamp/radar switches and buttons. */
+/** A node row's rename dialog, group spinner, lamp/radar switches and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListAdapterTest {
     private ActivityController<MainActivity> controller;

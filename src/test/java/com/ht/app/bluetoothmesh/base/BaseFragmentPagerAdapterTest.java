@@ -44,7 +44,7 @@ public class BaseFragmentPagerAdapterTest {
         controller.destroy();
     }
 
-    // J14: one page per fragment, null past the end (and no pages for a null list); a pager shows them.
+    // One page per fragment, null past the end (and no pages for a null list); a pager shows them.
     @Test
     public void pagesFromList() {
         ViewPager pager = new ViewPager(host);
@@ -65,7 +65,7 @@ public class BaseFragmentPagerAdapterTest {
         assertNull(empty.getItem(0));
     }
 
-    // J14: the fragment_test binding exposes its refresh layout and list, by inflate and by bind.
+    // The fragment_test binding exposes its refresh layout and list, by inflate and by bind.
     @Test
     public void fragmentTestBindingViews() {
         LayoutInflater inflater = LayoutInflater.from(host);

@@ -24,7 +24,7 @@ public class DbManagerTest {
         return (SQLiteDatabase) db.getRawDatabase();
     }
 
-    // J12: one process-wide manager over an open greenDAO database m3d.db (schema 1) and a session.
+    // One process-wide manager over an open greenDAO database m3d.db (schema 1) and a session.
     // DbManager is a singleton for the whole JVM, so this is the only test that touches it.
     @Test
     public void opensM3dDatabaseAndSession() {

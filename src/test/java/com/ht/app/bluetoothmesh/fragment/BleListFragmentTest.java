@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the node-list page's refresh button, its title, the pull re-sort and the empty view. */
+/** The node-list page's refresh button, its title, the pull re-sort and the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class BleListFragmentTest {
     private ActivityController<MainActivity> controller;

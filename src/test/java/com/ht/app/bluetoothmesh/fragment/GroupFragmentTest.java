@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: the group page's rows and their group lamp switches. */
+/** The group page's rows and their group lamp switches. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFragmentTest {
     private ActivityController<MainActivity> controller;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the settings page's four set buttons and the device-list query. */
+/** The settings page's four set buttons and the device-list query. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     // Per field: edit text, set button, empty tip, range tip, opcode.

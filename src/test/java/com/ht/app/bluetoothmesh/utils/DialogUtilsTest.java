@@ -134,7 +134,7 @@ public class DialogUtilsTest {
         assertEquals("Working", message.getText().toString());
     }
 
-    // Issue 8: BaseCustomDialogFragment.show(Activity) shows the dialog (it used to recurse);
+    // BaseCustomDialogFragment.show(Activity) shows the dialog;
     // the complete button hands the typed name to the consumer.
     @Test
     public void nameEditDialogShowsThroughActivityOverload() {

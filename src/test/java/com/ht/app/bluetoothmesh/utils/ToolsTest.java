@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
-    // J13: text rules — emptiness (the literal "null" counts), digits only, cutting with a suffix,
+    // Text rules — emptiness (the literal "null" counts), digits only, cutting with a suffix,
     // the ID-number check character.
     @Test
     public void textHelpers() {
@@ -41,7 +41,7 @@ public class ToolsTest {
         assertFalse(Tools.checkUserId("1101051949123100"));
     }
 
-    // J13: date and duration formats.
+    // Date and duration formats.
     @Test
     public void dateHelpers() {
         Calendar c = Calendar.getInstance();
