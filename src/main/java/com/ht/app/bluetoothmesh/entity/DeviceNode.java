@@ -260,10 +260,10 @@ public class DeviceNode implements Comparable<DeviceNode>, Parcelable {
     }
 
     @Override
-    public int compareTo(DeviceNode bean) {
+    public int compareTo(DeviceNode other) {
         // Both names must be non-null, because getFullName calls length() on them.
         String s1 = getFullName(getName());
-        String s2 = getFullName(bean.getName());
+        String s2 = getFullName(other.getName());
         return s1.compareTo(s2);
     }
 

@@ -82,8 +82,8 @@ public class BleService extends Service implements EventObserver {
     private boolean isReconnectGroupDevice = false;
     private boolean isSetNodeId = false;
 
-    private List<DeviceNode> deviceNodeList = new ArrayList<>();
-    private List<DeviceNode> deviceNodeListNew = new ArrayList<>();
+    private List<DeviceNode> pendingNodeList = new ArrayList<>();
+    private List<DeviceNode> receivedNodeList = new ArrayList<>();
 
     private int groupId = 0;
 
@@ -473,7 +473,7 @@ public class BleService extends Service implements EventObserver {
 
 
         MyLog.d(TAG, "device: " + deviceNode.toString());
-        deviceNodeListNew.add(deviceNode);
+        receivedNodeList.add(deviceNode);
 
         // The timeout is cancelled only if this reply is for the node being awaited. dispose() is
         // called directly because closeTimer() would also remove the queue head.
@@ -484,8 +484,8 @@ public class BleService extends Service implements EventObserver {
         }
         // The node that replied is removed from the queue. The 50 ms sleep blocks the callback
         // thread before the next request goes out.
-        if (deviceNodeList.size() > 0) {
-            deviceNodeList.remove(deviceNode);
+        if (pendingNodeList.size() > 0) {
+            pendingNodeList.remove(deviceNode);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -507,8 +507,8 @@ public class BleService extends Service implements EventObserver {
         }
         // A fresh node list restarts collection, so details gathered from an earlier F5 are
         // discarded.
-        deviceNodeListNew.clear();
-        deviceNodeList.clear();
+        receivedNodeList.clear();
+        pendingNodeList.clear();
 
         String nodeData = data.substring(8);
         String str = nodeData.substring(0, 4);
@@ -520,7 +520,7 @@ public class BleService extends Service implements EventObserver {
         // characters (7 bytes): a 2-byte node id, then layer, layerId2, layerId3, layerId4 and
         // layerId5. For example, a count of 10 with 40 characters left gives 40 / 14 = 2 records.
         total = Math.min(total, nodeData.length() / 14);
-        List<DeviceNode> tempDeviceNodeList = new ArrayList<>();
+        List<DeviceNode> parsedNodeList = new ArrayList<>();
         for (int i = 0; i < total; i++) {
             str = Utils.reverseHex(nodeData.substring(i * 14, 4 + i * 14));
             String str1 = nodeData.substring(4 + i * 14, 6 + i * 14);
@@ -537,10 +537,10 @@ public class BleService extends Service implements EventObserver {
             deviceNode.setLayerId4(Utils.HexToInteger(str4));
             deviceNode.setLayerId5(Utils.HexToInteger(str5));
 
-            tempDeviceNodeList.add(deviceNode);
+            parsedNodeList.add(deviceNode);
         }
 
-        for (DeviceNode deviceNode : tempDeviceNodeList) {
+        for (DeviceNode deviceNode : parsedNodeList) {
             MyLog.d(TAG, "deviceNode: " + deviceNode.toString());
         }
 
@@ -554,7 +554,7 @@ public class BleService extends Service implements EventObserver {
         List<DeviceNode> layer3DeviceNodeList = new ArrayList<>();
         List<DeviceNode> layer4DeviceNodeList = new ArrayList<>();
         List<DeviceNode> layer5DeviceNodeList = new ArrayList<>();
-        for (DeviceNode deviceNode : tempDeviceNodeList) {
+        for (DeviceNode deviceNode : parsedNodeList) {
             if (deviceNode.getLayer() == 2) {
                 layer2DeviceNodeList.add(deviceNode);
             }
@@ -622,7 +622,7 @@ public class BleService extends Service implements EventObserver {
         }
         rootNode.setDeviceNodeList(layer2DeviceNodeList);
         // The parsed list becomes the pending queue. Its head is always the node being queried.
-        deviceNodeList = tempDeviceNodeList;
+        pendingNodeList = parsedNodeList;
         getNodeInfo();
     }
 
@@ -632,17 +632,17 @@ public class BleService extends Service implements EventObserver {
     private void getNodeInfo() {
         // When the queue is empty, collection is complete. closeTimer() then only cancels the
         // pending timeout. Both events receive the same sorted list instance.
-        if (deviceNodeList.size() == 0) {
+        if (pendingNodeList.size() == 0) {
             closeTimer();
-            Collections.sort(deviceNodeListNew);
-            EventBus.getDefault().post(new GetNodeEvent(deviceNodeListNew));
-            EventBus.getDefault().post(new GroupNodeEvent(deviceNodeListNew));
+            Collections.sort(receivedNodeList);
+            EventBus.getDefault().post(new GetNodeEvent(receivedNodeList));
+            EventBus.getDefault().post(new GroupNodeEvent(receivedNodeList));
             MyLog.d(TAG, "获取节点信息完成!---------------------");
         } else {
             // Progress is reported as done/total. For example, with total 5 and 3 still queued,
             // the event carries (2, 5).
-            EventBus.getDefault().post(new GetDeviceInfoProgressEvent(total - deviceNodeList.size(), total));
-            int nodeId = deviceNodeList.get(0).getNodeId();
+            EventBus.getDefault().post(new GetDeviceInfoProgressEvent(total - pendingNodeList.size(), total));
+            int nodeId = pendingNodeList.get(0).getNodeId();
             Utils.getNodeInfoByNodeId(nodeId);
             MyLog.d(TAG, "获取节点信息 nodeId： " + nodeId);
             // Each request gets its own 15 s timeout. If it expires, the node is skipped.
@@ -692,8 +692,8 @@ public class BleService extends Service implements EventObserver {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        if (deviceNodeList.size() > 0) {
-            deviceNodeList.remove(0);
+        if (pendingNodeList.size() > 0) {
+            pendingNodeList.remove(0);
             getNodeInfo();
             MyLog.d(TAG, "读取设备超时,取下一个设备");
         }
@@ -705,7 +705,7 @@ public class BleService extends Service implements EventObserver {
      * Only nodes still pending are found. Returns null otherwise.
      */
     private DeviceNode getDeviceNode(int nodeId) {
-        for (DeviceNode deviceNode : deviceNodeList) {
+        for (DeviceNode deviceNode : pendingNodeList) {
             if (deviceNode.getNodeId() == nodeId) {
                 return deviceNode;
             }
